@@ -45,7 +45,7 @@ public class AppFrame extends javax.swing.JFrame {
         
         initComponents();
 
-        canvasPanel.add( plotter.getCanvas() );
+        if ( plotter.getCanvas()!=null ) canvasPanel.add( plotter.getCanvas() );
         canvasPanel.revalidate();
 
         // This must run after initComponents, because it writes to filenameLabel and replaces the

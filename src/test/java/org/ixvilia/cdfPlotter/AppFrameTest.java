@@ -2,6 +2,7 @@ package org.ixvilia.cdfPlotter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -12,8 +13,14 @@ import java.lang.reflect.Field;
 import java.util.prefs.Preferences;
 
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.UIManager;
+import javax.swing.plaf.ComponentUI;
+import javax.swing.plaf.basic.BasicPanelUI;
+
+import edu.uiowa.physics.pw.das.graph.DasCanvas;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,6 +56,8 @@ public class AppFrameTest {
         boolean dialog = false;
         for (Window window : Window.getWindows()) {
             dialog |= window instanceof JDialog && window.isVisible();
+        }
+        for (Window window : Window.getWindows()) {
             window.dispose();
         }
         return dialog;
@@ -89,5 +98,29 @@ public class AppFrameTest {
         assertEquals(1, list.getItemCount());
         assertEquals("select variable", list.getItemAt(0));
         assertTrue(closeWindows());
+    }
+
+    /** Fails to set up a canvas, as a missing native library does. */
+    public static class FailingPanelUI extends BasicPanelUI {
+        public static ComponentUI createUI(JComponent c) {
+            return new FailingPanelUI();
+        }
+
+        public void installUI(JComponent c) {
+            if (c instanceof DasCanvas) throw new UnsatisfiedLinkError("no cdf in java.library.path");
+            super.installUI(c);
+        }
+    }
+
+    @Test
+    public void startsWhenCanvasCannotBeMade() throws Exception {
+        Object panelUI = UIManager.get("PanelUI");
+        UIManager.put("PanelUI", FailingPanelUI.class.getName());
+        try {
+            assertNull(start(null, null).plotter.getCanvas());
+            assertTrue(closeWindows());
+        } finally {
+            UIManager.put("PanelUI", panelUI);
+        }
     }
 }
