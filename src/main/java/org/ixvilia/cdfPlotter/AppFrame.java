@@ -24,8 +24,6 @@ public class AppFrame extends javax.swing.JFrame {
 
     /** Creates new form AppFrame */
     public AppFrame() {
-        this.cdfFile = null;
-        this.vars = null;
         // Plotter is built before initComponents, but its canvas can only be added once
         // canvasPanel exists.
         plotter = new Plotter(this);
