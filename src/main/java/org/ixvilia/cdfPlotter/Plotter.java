@@ -71,14 +71,13 @@ public class Plotter {
         // canvas and frame remain null and a dialog lists the library path.
         try {
             canvas = new DasCanvas();
-            canvas.setBaseFont(canvas.getFont().deriveFont((float) 20.));
+            canvas.setBaseFont(canvas.getFont().deriveFont(20f));
             canvas.setPrintingTag("");
             this.frame = frame;
         } catch (Throwable e) {
             StringBuffer msg = new StringBuffer("<html><h3>Unable to load cdf libraries.  java.library.path:</h3>");
 
-            String[] path;
-            path = System.getProperty("java.library.path").split(File.pathSeparator);
+            String[] path = System.getProperty("java.library.path").split(File.pathSeparator);
 
             for (int i = 0; i < path.length; i++) {
                 msg.append(path[i] + "<br>\n");
